@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 public class DonateActivity extends AppCompatActivity {
 
-    private static final String URL = "https://payments.api.transflowservices.com/html/TFmethods.php";
+    private static final String URL = System.getProperty("donate.url", "https://payments.api.transflowservices.com/html/TFmethods.php");
 
     EasyTextInputLayout editTextName;
     EasyTextInputLayout editTextNumber;

@@ -1,0 +1,6 @@
+package com.nortetra.easyform;
+
+public enum ErrorType {
+    NONE,
+    EMPTY
+}
