@@ -76,10 +76,10 @@ public class EasyForm extends RelativeLayout implements EasyFormTextWatcher.OnEa
     }
 
     private void setPropertyFromAttributes(AttributeSet attrs) {
-        TypedArray observerStyle = getContext().obtainStyledAttributes(attrs, R.styleable.EasyForm);
-        if (observerStyle != null) {
-            submitButtonId = observerStyle.getResourceId(R.styleable.EasyForm_submitButton, -1);
-            observerStyle.recycle();
+        TypedArray style = getContext().obtainStyledAttributes(attrs, R.styleable.EasyForm);
+        if (style != null) {
+            submitButtonId = style.getResourceId(R.styleable.EasyForm_submitButton, View.NO_ID);
+            style.recycle();
         }
     }
 
@@ -101,7 +101,7 @@ public class EasyForm extends RelativeLayout implements EasyFormTextWatcher.OnEa
     protected void onFinishInflate() {
         super.onFinishInflate();
         submitButton = (Button) findViewById(submitButtonId);
-        initializeFieldCheckList(EasyForm.this);
+        initializeFieldCheckList(this);
         enableSubmitButton(isFieldCheckListAllTrue());
     }
 }
