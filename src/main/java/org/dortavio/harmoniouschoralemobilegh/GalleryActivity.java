@@ -26,8 +26,8 @@ public class GalleryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        LinkagePagerContainer mContainer = (LinkagePagerContainer) findViewById(R.id.pager_container);
-        final LinkagePager pager = mContainer.getViewPager();
+        LinkagePagerContainer container = (LinkagePagerContainer) findViewById(R.id.pager_container);
+        final LinkagePager pager = container.getViewPager();
         PagerAdapter adapter = new MyPagerAdapter();
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(adapter.getCount());
@@ -44,7 +44,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
         //handle click event
-        mContainer.setPageItemClickListener(new PageItemClickListener() {
+        container.setPageItemClickListener(new PageItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 bindingPager.setCurrentItem(position);
